@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Robolectric boots cus.MyApp from the manifest before each test. Global.sdk records the hooks it
- * is handed since the app was created, and Umeng's uncaught-exception handler is taken back out after each test.
+ * is handed since the app was created, and Umeng's uncaught-exception handler is taken back out
+ * after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
