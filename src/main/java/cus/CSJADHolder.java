@@ -40,6 +40,7 @@ public class CSJADHolder {
     public static TTFullScreenVideoAd mttFullVideoAd;
     public static boolean isAdComplete=false;
     private static boolean isSkipped=false;
+    private static boolean isRewarded=false;
 
     public static TTNativeExpressAd mTTAd;
     private static long startTime=0;
@@ -90,6 +91,8 @@ public class CSJADHolder {
 
     // 请求激励视频广告
     public static void reqRewardVideoAD(String ID){
+        // Reset per request; only a verified reward that was not skipped sets it true.
+        isRewarded=false;
         //AdSlot对象承载本次请求的广告位配置信息
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ID)
@@ -155,9 +158,9 @@ public class CSJADHolder {
                     @Override
                     public void onAdClose() {
                         Log.i(CSJ_LOG_TAG, "rewardVideoAd close");
-                        // A reward ad always reports "complete" on close, whether it was skipped
-                        // or verified.
-                        ConchJNI.RunJS("if(window.onSyAdClose){window.onSyAdClose('"+"complete"+"')}");
+                        // "complete" only when the reward was verified and the video not skipped.
+                        String type=isRewarded?"complete":"skip";
+                        ConchJNI.RunJS("if(window.onSyAdClose){window.onSyAdClose('"+type+"')}");
                     }
 
                     //视频播放完成回调，激励视频播放完成回调本次访问可获得的奖励
@@ -175,11 +178,13 @@ public class CSJADHolder {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.i(CSJ_LOG_TAG, "rewardVideoAd onRewardVerify: verify:" +rewardVerify+" amount:"+rewardAmount+" name:"+rewardName);
+                        isRewarded=rewardVerify;
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         Log.i(CSJ_LOG_TAG, "rewardVideoAd has onSkippedVideo");
+                        isRewarded=false;
                     }
 
                 });
@@ -220,8 +225,9 @@ public class CSJADHolder {
 
     //------全屏视频广告
     public static void reqFullScreenAD(String ID){
-        // Reset per request; only onVideoComplete sets it true again.
+        // Reset per request; only onVideoComplete sets isAdComplete and onSkippedVideo isSkipped.
         isAdComplete=false;
+        isSkipped=false;
         //AdSlot对象承载本次请求的广告位配置信息
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ID)
@@ -257,8 +263,6 @@ public class CSJADHolder {
                             public void onAdClose() {
                                 Log.i(CSJ_LOG_TAG, "FullVideoAd close");
 
-                                // isSkipped is cleared only in onVideoComplete. After a skip, a
-                                // later ad closed without playing through also reports "skip".
                                 String type=isSkipped?"skip":"complete";
                                 ConchJNI.RunJS("if(window.onSyAdClose){window.onSyAdClose('"+type+"')}");
                             }
@@ -288,10 +292,12 @@ public class CSJADHolder {
                                     @Override
                                     public void run() {
                                         // Cleared after showing so the same ad object is not shown
-                                        // twice. This relies on onFullScreenVideoAdLoad having
-                                        // stored the ad first.
-                                        mttFullVideoAd.showFullScreenVideoAd(demo.MainActivity.instance, TTAdConstant.RitScenes.GAME_GIFT_BONUS, "scenes_test");
-                                        mttFullVideoAd=null;
+                                        // twice. A cached callback that arrives with no stored ad
+                                        // shows nothing.
+                                        if (mttFullVideoAd != null) {
+                                            mttFullVideoAd.showFullScreenVideoAd(demo.MainActivity.instance, TTAdConstant.RitScenes.GAME_GIFT_BONUS, "scenes_test");
+                                            mttFullVideoAd=null;
+                                        }
                                     }
                                 });
                             }

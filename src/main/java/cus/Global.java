@@ -21,6 +21,8 @@ public class Global {
 	public static ISDK sdk = new SDK(); 
 	public static final String WX_APP_ID = "YOUR_WX_APP_ID";
 	public static CloudPushService pushService;
+	/** Registered on the main activity by initWXAPI; that activity unregisters it in onDestroy. */
+	public static BroadcastReceiver wxRefreshReceiver;
 	
 	/**
 	 * Null until initWXAPI runs. WXEntryActivity.onNewIntent calls handleIntent on it unguarded,
@@ -35,7 +37,7 @@ public class Global {
 		// Registers again whenever WeChat broadcasts its refresh action, so the app stays
 		// registered.
 		JSBridge.mMainActivity.registerReceiver(
-                new BroadcastReceiver()
+                wxRefreshReceiver = new BroadcastReceiver()
                 {
                     @Override
                     public void onReceive(Context context, Intent intent)

@@ -1,6 +1,7 @@
 package demo;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.os.Bundle;
 
 import com.sy.game.tapmoney.R;
@@ -14,6 +15,7 @@ import cus.Global;
  */
 public class MainActivity extends Activity {
 	public static MainActivity instance = null;
+	private BroadcastReceiver wxRefreshReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +25,15 @@ public class MainActivity extends Activity {
 		// Set before initWXAPI, which registers through it.
 		JSBridge.mMainActivity = this;
 		Global.initWXAPI();
+		wxRefreshReceiver = Global.wxRefreshReceiver;
 		ADManagerHolder.initNative(this);
 		Global.sdk.onMainActivityCreate(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Releases the WeChat refresh receiver that initWXAPI registered on this activity.
+		unregisterReceiver(wxRefreshReceiver);
+		super.onDestroy();
 	}
 }

@@ -18,12 +18,14 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import demo.MainActivity;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -67,6 +69,22 @@ public class CSJADHolderTest extends AppTestBase {
 	}
 
 	@Test
+	public void rewardVideoSkippedOrNotVerifiedClosesSkip() throws InterruptedException {
+		ScriptedAdNative service = new ScriptedAdNative(0);
+		CSJADHolder.mTTAdNative = service;
+		service.rewardVideoPlay = events -> events.onSkippedVideo();
+		CSJADHolder.reqRewardVideoAD("945000001");
+		waitFor("skipped ad closed", () -> scripts().size() == 1);
+		service.rewardVideoPlay = events -> {
+			events.onVideoComplete();
+			events.onRewardVerify(false, 0, "金币");
+		};
+		CSJADHolder.reqRewardVideoAD("945000001");
+		waitFor("unverified ad closed", () -> scripts().size() == 2);
+		assertEquals(Collections.nCopies(2, String.format(CLOSED, "skip")), scripts());
+	}
+
+	@Test
 	public void fullScreenVideoPlayedThroughClosesComplete() throws InterruptedException {
 		CSJADHolder.reqFullScreenAD("945000002");
 		adArrives();
@@ -76,10 +94,14 @@ public class CSJADHolderTest extends AppTestBase {
 	}
 
 	@Test
-	public void fullScreenVideoSkippedClosesSkip() throws InterruptedException {
+	public void fullScreenVideoSkippedClosesSkipOnceWhenRequestedTwice() throws InterruptedException {
 		CSJADHolder.mTTAdNative = new ScriptedAdNative(0);
 		CSJADHolder.reqFullScreenAD("945000002");
+		CSJADHolder.reqFullScreenAD("945000002");
 		waitFor("closed", () -> !scripts().isEmpty());
+		// Lets the second cached callback's show land too.
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Collections.singletonList(String.format(CLOSED, "skip")), scripts());
 		assertFalse(CSJADHolder.isAdComplete);
 	}
@@ -129,9 +151,13 @@ public class CSJADHolderTest extends AppTestBase {
 		waitFor("container shown", () -> CSJADHolder.mExpressContainer.getVisibility() == View.VISIBLE);
 	}
 
-	/** Answers at once with ads that skip and express ads of one interaction type that record what they are given. */
+	/**
+	 * Answers at once with reward ads that play as scripted, full-screen ads that skip and express ads
+	 * of one interaction type that record what they are given.
+	 */
 	private static class ScriptedAdNative implements TTAdNative {
 		final RecordingExpressAd ad = new RecordingExpressAd();
+		Consumer<TTRewardVideoAd.RewardAdInteractionListener> rewardVideoPlay;
 
 		ScriptedAdNative(int interactionType) {
 			ad.interactionType = interactionType;
@@ -139,7 +165,26 @@ public class CSJADHolderTest extends AppTestBase {
 
 		@Override
 		public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-			throw new UnsupportedOperationException();
+			listener.onRewardVideoAdLoad(new TTRewardVideoAd() {
+				private RewardAdInteractionListener events;
+
+				@Override
+				public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+					events = listener;
+				}
+
+				@Override
+				public void setDownloadListener(TTAppDownloadListener listener) {
+				}
+
+				@Override
+				public void showRewardVideoAd(android.app.Activity activity, TTAdConstant.RitScenes scene, String name) {
+					events.onAdShow();
+					rewardVideoPlay.accept(events);
+					events.onAdClose();
+				}
+			});
+			listener.onRewardVideoCached();
 		}
 
 		@Override
