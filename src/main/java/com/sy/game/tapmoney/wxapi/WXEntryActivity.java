@@ -68,8 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try{
-            Intent intent = getIntent();
-			Global.getWXAPI().handleIntent(intent, this);
+			Global.getWXAPI().handleIntent(getIntent(), this);
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
