@@ -444,7 +444,7 @@ public class CSJADHolder {
                         // physical bottom edge. For example, a real height of 1920 px and a 150 px
                         // ad give Y = 1770. This moves the container's parent, not the container
                         // itself.
-                        if (Build.VERSION.SDK_INT >= 17){
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                             display.getRealSize(outSize);
                             heightPx = outSize.y;
                         }
