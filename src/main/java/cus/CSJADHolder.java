@@ -104,7 +104,7 @@ public class CSJADHolder {
                 .setOrientation(demo.MainActivity.instance.getResources().getConfiguration().orientation)//期望视频的播放方向
                 .setMediaExtra("media_extra") //用户透传的额外参数(可选)
                 .build();
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             // Load errors are only logged. onSyAdClose is not called on this path.
             @Override
@@ -127,7 +127,7 @@ public class CSJADHolder {
                                 // most once. A cached callback that arrives with no stored ad
                                 // shows nothing.
                                 if (mttRewardVideoAd != null) {
-                                    //step5:在获取到广告后展示
+                                    //在获取到广告后展示
                                     mttRewardVideoAd.showRewardVideoAd(demo.MainActivity.instance, TTAdConstant.RitScenes.GAME_GIFT_BONUS, "scenes_test");
                                     mttRewardVideoAd = null;
                                 }
@@ -235,7 +235,7 @@ public class CSJADHolder {
                 .setImageAcceptedSize(1080, 1920)
                 .setOrientation(demo.MainActivity.instance.getResources().getConfiguration().orientation)//期望视频的播放方向
                 .build();
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
@@ -332,7 +332,7 @@ public class CSJADHolder {
         .setAdCount(1) //请求广告数量为1
         .setExpressViewAcceptedSize(width,height) //期望模板广告view的大小，单位dp
         .build();
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -379,7 +379,7 @@ public class CSJADHolder {
                 .setAdCount(1) //请求广告数量为1
                 .setExpressViewAcceptedSize(width,height) //期望模板广告view的大小，单位dp
                 .build();
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
